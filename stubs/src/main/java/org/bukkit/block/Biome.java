@@ -1,0 +1,4 @@
+// Stand-in for Bukkit's Biome.
+package org.bukkit.block;
+
+public enum Biome { PLAINS }

@@ -1,0 +1,13 @@
+// Stand-in for Bukkit's Plugin.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+import org.bukkit.generator.ChunkGenerator;
+
+public interface Plugin {
+    String getName();
+    Server getServer();
+    void onLoad();
+    void onEnable();
+    ChunkGenerator getDefaultWorldGenerator(String worldName, String id);
+}
