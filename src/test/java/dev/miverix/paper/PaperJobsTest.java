@@ -52,7 +52,8 @@ class PaperJobsTest {
         host.world.loadChunk(0, 0);
         assertEquals(Material.WATER, host.world.getType(0, 0, 0));
 
-        assertThrows(IllegalArgumentException.class, () -> host.plugin.getDefaultWorldGenerator("world", "caves"));
+        assertThrows(IllegalArgumentException.class,
+                () -> host.server.createWorld("minecraft:caves", World.Environment.NORMAL, 1, "Miverix:caves"));
         assertEquals("Invalid planet preset: lump", assertThrows(IllegalArgumentException.class, () -> new Host(
                 c -> c.set("planets", List.of(Map.of("name", "lump", "crust", "stone", "core", "nope"))), false)).getMessage());
         assertThrows(IllegalArgumentException.class, () -> new Host(c -> c.set("base.mode", "magma"), false));
