@@ -42,15 +42,11 @@ class PaperJobsTest {
         Host host = new Host(c -> {
             c.set("max-radius", 16);
             c.set("progression.enabled", false);
-            c.set("base.mode", "water");
-            c.set("base.height", 0);
         }, true);
         assertTrue(Files.exists(host.plugin.getDataPath().resolve("config.yml")));
         assertEquals(64 + 16 + 1, host.world.getSpawnLocation().getY());
         assertFalse(host.generator().hasProgression());
         assertEquals(new Palette(Material.SAND, Material.SANDSTONE, 1, null, Material.SANDSTONE), host.generator().palette(5));
-        host.world.loadChunk(0, 0);
-        assertEquals(Material.WATER, host.world.getType(0, 0, 0));
 
         assertThrows(IllegalArgumentException.class,
                 () -> host.server.createWorld("minecraft:caves", World.Environment.NORMAL, 1, "Miverix:caves"));

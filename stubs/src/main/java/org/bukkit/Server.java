@@ -61,7 +61,7 @@ public class Server {
 
     /** A player respawns at a bed, or without one near the first world's spawn. */
     public void respawn(Player player, Location bed) {
-        var event = new PlayerRespawnEvent(player, bed != null ? bed : spread(player), bed != null, false);
+        var event = new PlayerRespawnEvent(bed != null ? bed : spread(player), bed != null, false);
         pluginManager.callEvent(event);
         player.teleport(event.getRespawnLocation());
     }

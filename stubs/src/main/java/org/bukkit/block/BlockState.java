@@ -28,8 +28,6 @@ public class BlockState implements Cloneable {
         }
     }
 
-    public Material getType() { return type; }
-
     /** Stores the snapshot at its block; if the block changed meanwhile, only force puts it back. */
     public boolean update(boolean force, boolean applyPhysics) {
         if (world.getType(x, y, z) != type) {

@@ -9,7 +9,6 @@ public class CreatureSpawner extends BlockState {
 
     public EntityType getSpawnedType() { return spawnedType; }
     public void setSpawnedType(EntityType type) { spawnedType = type; }
-    public int getSpawnCount() { return spawnCount; }
     public void setSpawnCount(int count) { spawnCount = count; }
     public void setMaxNearbyEntities(int max) { maxNearbyEntities = max; }
     public void setSpawnRange(int range) { spawnRange = range; }

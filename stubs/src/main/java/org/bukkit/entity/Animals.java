@@ -5,7 +5,6 @@ public class Animals extends Entity {
     private boolean adult = true, removeWhenFarAway = true;
 
     public void setAdult() { adult = true; }
-    public boolean isAdult() { return adult; }
     public void setRemoveWhenFarAway(boolean remove) { removeWhenFarAway = remove; }
     public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Bukkit's EventPriority; handlers run in this order.
 package org.bukkit.event;
 
-public enum EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }
+public enum EventPriority { LOWEST, NORMAL, HIGH }

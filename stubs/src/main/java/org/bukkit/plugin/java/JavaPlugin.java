@@ -30,7 +30,7 @@ public abstract class JavaPlugin implements Plugin {
         name = (String) description.get("name");
         var declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
         declared.forEach((command, entry) -> commands.put(command,
-                new PluginCommand(command, entry == null ? null : (String) entry.get("usage"))));
+                new PluginCommand(entry == null ? null : (String) entry.get("usage"))));
     }
 
     @Override
