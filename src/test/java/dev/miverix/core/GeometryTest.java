@@ -23,7 +23,7 @@ class GeometryTest {
         assertEquals(-64, WorldBase.nothing().minimumPlanetY(-64, 320));
         assertEquals(2, new WorldBase(WorldBase.Mode.WATER, 0, 3).minimumPlanetY(-64, 320));
         assertEquals(5, new WorldBase(WorldBase.Mode.LAVA, 0, 3).minimumPlanetY(-64, 320));
-        assertEquals(-64, new WorldBase(WorldBase.Mode.WATER, -61, 3).bedrockY());
+        assertEquals(-59, new WorldBase(WorldBase.Mode.WATER, -61, 3).minimumPlanetY(-64, 320));
         assertEquals(319, new WorldBase(WorldBase.Mode.WATER, 317, 3).minimumPlanetY(-64, 320));
         assertThrows(IllegalArgumentException.class, () -> new WorldBase(WorldBase.Mode.WATER, -62, 3).minimumPlanetY(-64, 320));
         assertThrows(IllegalArgumentException.class, () -> new WorldBase(WorldBase.Mode.LAVA, 315, 3).minimumPlanetY(-64, 320));
