@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockColumn.
+package net.minecraft.world.level.chunk;
+
+public interface BlockColumn {
+}
