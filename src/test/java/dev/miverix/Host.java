@@ -59,7 +59,7 @@ public final class Host {
     }
 
     /** A planetoid config written in the test (gson reads it leniently: bare keys, single quotes). */
-    public static PlanetoidConfig config(String name, String json) {
+    public static PlanetoidConfig inline(String json) {
         return decode("miverix:planetoid", JsonParser.parseString(json));
     }
 

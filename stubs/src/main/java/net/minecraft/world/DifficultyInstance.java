@@ -1,14 +1,5 @@
 // Stand-in for Minecraft's DifficultyInstance.
 package net.minecraft.world;
 
-public class DifficultyInstance {
-    private final float effectiveDifficulty;
-
-    public DifficultyInstance(float effectiveDifficulty) {
-        this.effectiveDifficulty = effectiveDifficulty;
-    }
-
-    public float getEffectiveDifficulty() {
-        return effectiveDifficulty;
-    }
+public record DifficultyInstance(float effectiveDifficulty) {
 }

@@ -8,26 +8,16 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 
 public class ModContainer {
-    private final String modId;
     private final IEventBus eventBus = new EventBus();
-    private final Object mod;
 
     public ModContainer(Class<?> modClass) throws ReflectiveOperationException {
-        modId = modClass.getAnnotation(Mod.class).value();
+        if (!modClass.isAnnotationPresent(Mod.class)) throw new IllegalArgumentException(modClass + " is not a @Mod class");
         Constructor<?> constructor = modClass.getConstructors()[0];
-        mod = constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
+        constructor.newInstance(Arrays.stream(constructor.getParameterTypes())
                 .map(t -> t == IEventBus.class ? eventBus : this).toArray());
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public IEventBus getEventBus() {
         return eventBus;
-    }
-
-    public Object getMod() {
-        return mod;
     }
 }

@@ -15,10 +15,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return id;
     }
 
-    public boolean isBound() {
-        return value != null;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() {

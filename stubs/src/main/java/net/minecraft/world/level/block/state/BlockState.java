@@ -49,11 +49,6 @@ public final class BlockState {
         return new BlockState(block, changed);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getValue(Property<T> property) {
-        return (T) values.get(property);
-    }
-
     public FluidState getFluidState() {
         if (block == Blocks.WATER || Boolean.TRUE.equals(values.get(BlockStateProperties.WATERLOGGED))) {
             return Fluids.WATER.defaultFluidState();

@@ -2,5 +2,5 @@
 package net.minecraft.world.level.block.state.properties;
 
 public enum DripstoneThickness {
-    TIP_MERGE, TIP, FRUSTUM, MIDDLE, BASE
+    TIP, FRUSTUM, MIDDLE, BASE
 }
