@@ -65,7 +65,7 @@ class PlanetoidFeatureTest {
         assertEquals(before, geode.getBlocks());
 
         ServerLevel bees = placed("bees", 1);
-        int top = 7;
+        int top = 10;
         while (at(bees, 0, top, 0) == AIR) top--;
         assertEquals(GRASS_BLOCK, at(bees, 0, top, 0));
         assertEquals(HONEYCOMB_BLOCK, at(bees, 0, 0, 0));
