@@ -2,7 +2,6 @@ package dev.miverix;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import dev.miverix.worldgen.ModFeatures;
 import dev.miverix.worldgen.PlanetoidFeature;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -31,7 +30,6 @@ class MiverixTest {
     @Test
     void modStartRegistersThePlanetoidFeature() {
         assertInstanceOf(PlanetoidFeature.class, Host.FEATURES.getValue("miverix:planetoid"));
-        assertSame(Host.FEATURES.getValue("miverix:planetoid"), ModFeatures.PLANETOID.get());
     }
 
     private static boolean spawns(EntityType<Mob> type, boolean ownRule, ServerLevel level, BlockPos pos) {

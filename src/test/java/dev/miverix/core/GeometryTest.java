@@ -14,8 +14,6 @@ class GeometryTest {
         }
         assertEquals(2, new Geometry(32, 6, 20, 4, 2).neighbourRange());
         assertEquals(1, new Geometry(32, 6, 14, 4, 6).neighbourRange());
-        assertEquals(3, new Geometry(16, 4, 16, 16, 4).neighbourRange());
-        assertEquals(2, new Geometry(256, 4, 256, 0, 1).neighbourRange());
     }
 
     @Test

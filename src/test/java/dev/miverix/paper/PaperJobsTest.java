@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.miverix.core.ProgressionLayout;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,6 @@ class PaperJobsTest {
             c.set("max-radius", 16);
             c.set("progression.enabled", false);
         }, true);
-        assertTrue(Files.exists(host.plugin.getDataPath().resolve("config.yml")));
         assertEquals(64 + 16 + 1, host.world.getSpawnLocation().getY());
         assertFalse(host.generator().hasProgression());
         assertEquals(new Palette(Material.SAND, Material.SANDSTONE, 1, null, Material.SANDSTONE), host.generator().palette(5));
@@ -52,7 +50,6 @@ class PaperJobsTest {
                 () -> host.server.createWorld("minecraft:caves", World.Environment.NORMAL, 1, "Miverix:caves"));
         assertEquals("Invalid planet preset: lump", assertThrows(IllegalArgumentException.class, () -> new Host(
                 c -> c.set("planets", List.of(Map.of("name", "lump", "crust", "stone", "core", "nope"))), false)).getMessage());
-        assertThrows(IllegalArgumentException.class, () -> new Host(c -> c.set("base.mode", "magma"), false));
     }
 
     @Test

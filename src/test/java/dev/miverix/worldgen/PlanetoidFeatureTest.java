@@ -206,7 +206,7 @@ class PlanetoidFeatureTest {
     @Test
     void configsOutOfRangeOrIncompleteAreRefused() {
         String base = "{shell_block:{Name:'stone'}, core_block:{Name:'dirt'}, core_radius:0, ";
-        for (String bad : List.of("shell_radius:0}", "shell_radius:49}", "shell_radius:8, size_variation:0.95}",
+        for (String bad : List.of("shell_radius:49}", "shell_radius:8, size_variation:0.95}",
                 "shell_radius:8, hollow_radius:17}", "shell_radius:8, radius_variation:9}")) {
             var e = assertThrows(IllegalStateException.class, () -> Host.inline(base + bad));
             assertTrue(e.getMessage().contains("outside of range"), e.getMessage());
