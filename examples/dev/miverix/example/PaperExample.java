@@ -18,17 +18,18 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginLoadOrder;
 
 /** Plays the Paper server's part for the Miverix plugin and prints what came back. */
 public final class PaperExample {
     public static void main(String[] args) throws Exception {
         Server server = new Server();
-        Plugin plugin = server.getPluginManager().loadPlugin(Files.createTempDirectory("plugins"));
-        plugin.onLoad();
+        server.getPluginManager().loadPlugin(Files.createTempDirectory("plugins"));
+        server.loadPlugins();
+        server.enablePlugins(PluginLoadOrder.STARTUP);
         World world = server.createWorld("minecraft:overworld", World.Environment.NORMAL, 2026L, "Miverix");
         World end = server.createWorld("minecraft:the_end", World.Environment.THE_END, 2026L, null);
-        plugin.onEnable();
+        server.enablePlugins(PluginLoadOrder.POSTWORLD);
 
         Location spawn = world.getSpawnLocation();
         world.loadChunk(0, 0);

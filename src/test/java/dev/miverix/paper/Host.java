@@ -9,8 +9,9 @@ import java.util.function.Consumer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.plugin.PluginLoadOrder;
 
-/** The stand-in server with the plugin loaded from plugin.yml, its config.yml edited, loaded and enabled. */
+/** The stand-in server started as Paper starts it, with the plugin's config.yml edited before the plugin loads. */
 final class Host {
     final Server server = new Server();
     final MiverixPlugin plugin;
@@ -20,12 +21,13 @@ final class Host {
         plugin = (MiverixPlugin) server.getPluginManager().loadPlugin(Files.createTempDirectory("plugins"));
         plugin.saveDefaultConfig();
         edit.accept(plugin.getConfig());
-        plugin.onLoad();
+        server.loadPlugins();
+        server.enablePlugins(PluginLoadOrder.STARTUP);
         if (worlds) {
             world = server.createWorld("minecraft:overworld", World.Environment.NORMAL, 42, "Miverix");
             end = server.createWorld("minecraft:the_end", World.Environment.THE_END, 42, null);
         }
-        plugin.onEnable();
+        server.enablePlugins(PluginLoadOrder.POSTWORLD);
     }
 
     Host() throws IOException { this(c -> {}, true); }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import dev.miverix.core.ProgressionLayout;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,7 @@ import org.bukkit.GameMode;
 import org.bukkit.HeightMap;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Chest;
@@ -32,6 +34,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.world.WorldInitEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.PluginLoadOrder;
 import org.junit.jupiter.api.Test;
 
 /** Jobs P1 to P8, through the plugin as the server loads, enables and asks it. */
@@ -126,9 +129,13 @@ class PaperJobsTest {
         assertEquals(EntityType.SHULKER, spawner(host.end, vault).getSpawnedType());
         assertEquals(Material.ELYTRA, chest(host.end, vault).getItem(0).getType());
 
-        Host later = new Host(c -> {}, false);
-        World end = later.server.createWorld("minecraft:the_end", World.Environment.THE_END, 1, null);
-        World other = later.server.createWorld("minecraft:outer", World.Environment.THE_END, 1, null);
+        // as after a reload: the Ends are loaded before the plugin is enabled
+        Server server = new Server();
+        World end = server.createWorld("minecraft:the_end", World.Environment.THE_END, 1, null);
+        World other = server.createWorld("minecraft:outer", World.Environment.THE_END, 1, null);
+        server.getPluginManager().loadPlugin(Files.createTempDirectory("plugins"));
+        server.loadPlugins();
+        server.enablePlugins(PluginLoadOrder.STARTUP);
         assertEquals(List.of(1, 0), List.of(end.getPopulators().size(), other.getPopulators().size()));
     }
 

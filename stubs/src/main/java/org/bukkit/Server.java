@@ -14,6 +14,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.world.WorldInitEvent;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginLoadOrder;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -24,14 +25,31 @@ public class Server {
     public PluginManager getPluginManager() { return pluginManager; }
     public List<World> getWorlds() { return List.copyOf(worlds); }
 
-    /** Creates a world; a generator setting "Plugin" or "Plugin:id" asks that plugin for its generator. */
+    /** Runs each loaded plugin's onLoad. */
+    public void loadPlugins() {
+        pluginManager.getPlugins().forEach(Plugin::onLoad);
+    }
+
+    /** Enables the plugins of one load order: STARTUP ones before the worlds are created, POSTWORLD ones after. */
+    public void enablePlugins(PluginLoadOrder order) {
+        for (Plugin plugin : pluginManager.getPlugins()) {
+            if (((JavaPlugin) plugin).getLoad() == order) ((JavaPlugin) plugin).setEnabled();
+        }
+    }
+
+    /** Creates a world; a generator setting "Plugin" or "Plugin:id" asks that plugin, once enabled, for its generator. */
     public World createWorld(String key, World.Environment environment, long seed, String generatorSetting) {
         NamespacedKey id = NamespacedKey.fromString(key);
         ChunkGenerator generator = null;
         if (generatorSetting != null) {
             String[] parts = generatorSetting.split(":", 2);
-            generator = pluginManager.getPlugin(parts[0])
-                    .getDefaultWorldGenerator(id.key(), parts.length > 1 ? parts[1] : null);
+            Plugin plugin = pluginManager.getPlugin(parts[0]);
+            if (plugin != null && plugin.isEnabled()) {
+                generator = plugin.getDefaultWorldGenerator(id.key(), parts.length > 1 ? parts[1] : null);
+            } else {
+                System.err.println("Could not set generator for world '" + id.key() + "': plugin '" + parts[0]
+                        + "' is not enabled yet (is it load: STARTUP?)");
+            }
         }
         World world = new World(id, environment, seed, generator);
         worlds.add(world);

@@ -9,5 +9,6 @@ public interface Plugin {
     Server getServer();
     void onLoad();
     void onEnable();
+    boolean isEnabled();
     ChunkGenerator getDefaultWorldGenerator(String worldName, String id);
 }

@@ -14,11 +14,14 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.generator.ChunkGenerator;
 import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginLoadOrder;
 
 public abstract class JavaPlugin implements Plugin {
     private Server server;
     private Path dataFolder;
     private String name;
+    private PluginLoadOrder load;
+    private boolean enabled;
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private FileConfiguration config;
 
@@ -28,6 +31,7 @@ public abstract class JavaPlugin implements Plugin {
         this.server = server;
         this.dataFolder = dataFolder;
         name = (String) description.get("name");
+        load = PluginLoadOrder.valueOf((String) description.getOrDefault("load", "POSTWORLD"));
         var declared = (Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of());
         declared.forEach((command, entry) -> commands.put(command,
                 new PluginCommand(entry == null ? null : (String) entry.get("usage"))));
@@ -42,7 +46,17 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public void onEnable() {}
     @Override
+    public boolean isEnabled() { return enabled; }
+    @Override
     public ChunkGenerator getDefaultWorldGenerator(String worldName, String id) { return null; }
+
+    public PluginLoadOrder getLoad() { return load; }
+
+    /** The host's part: marks the plugin enabled, then runs its onEnable. */
+    public final void setEnabled() {
+        enabled = true;
+        onEnable();
+    }
 
     public Path getDataPath() { return dataFolder; }
     public PluginCommand getCommand(String name) { return commands.get(name); }
