@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
 import dev.miverix.Miverix;
-import dev.miverix.NetherStart;
-import dev.miverix.StartPlanetoid;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.TreeMap;
@@ -31,7 +29,6 @@ import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -43,8 +40,6 @@ public final class NeoForgeExample {
         Registry<Feature<?>> features = new Registry<>(Registries.FEATURE);
         mod.getEventBus().post(new RegisterEvent(features));
         var spawns = mod.getEventBus().post(new RegisterSpawnPlacementsEvent());
-        NeoForge.EVENT_BUS.register(NetherStart.class);
-        NeoForge.EVENT_BUS.register(StartPlanetoid.class);
 
         // The server's part.
         Path world = Files.createTempDirectory("miverix-world");

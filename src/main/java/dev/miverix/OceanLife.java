@@ -13,7 +13,9 @@ public static void onRegisterSpawnPlacements(RegisterSpawnPlacementsEvent event)
 // ocean creatures' own placement check.
 for (var type : List.of(EntityType.COD, EntityType.SALMON, EntityType.TROPICAL_FISH,
 EntityType.PUFFERFISH, EntityType.SQUID, EntityType.DOLPHIN)) {
-event.register(type, (t, level, reason, pos, random) -> level.getFluidState(pos).is(FluidTags.WATER),
+event.register(
+type,
+(t, level, reason, pos, random) -> level.getFluidState(pos).is(FluidTags.WATER),
 RegisterSpawnPlacementsEvent.Operation.OR);
 }
 }

@@ -22,7 +22,6 @@ import net.minecraft.world.level.levelgen.feature.FeaturePlaceContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -39,8 +38,6 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        NeoForge.EVENT_BUS.register(NetherStart.class);
-        NeoForge.EVENT_BUS.register(StartPlanetoid.class);
     }
 
     public static MinecraftServer server(Path world) {
