@@ -15,7 +15,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.neoforged.bus.api.Event;
 
 public class RegisterSpawnPlacementsEvent extends Event {
-    public enum Operation { REPLACE, OR, AND }
+    public enum Operation { OR }
 
     private record Rule(SpawnPredicate<?> predicate, Operation operation) {}
 
@@ -33,9 +33,7 @@ public class RegisterSpawnPlacementsEvent extends Event {
         for (Rule rule : rules.getOrDefault(type, List.of())) {
             boolean p = ((SpawnPredicate<T>) rule.predicate()).test(type, level, reason, pos, random);
             pass = switch (rule.operation()) {
-                case REPLACE -> p;
                 case OR -> pass || p;
-                case AND -> pass && p;
             };
         }
         return pass;
