@@ -1,10 +1,10 @@
-// Stand-in for Bukkit's PlayerInventory: the main hand is slot 0, the off hand slot 40.
+// Stand-in for Bukkit's PlayerInventory: the main hand is slot 0.
 package org.bukkit.inventory;
 
 public class PlayerInventory extends Inventory {
     public PlayerInventory() { super(41); }
 
-    public ItemStack getItem(EquipmentSlot slot) { return getItem(slot == EquipmentSlot.HAND ? 0 : 40); }
+    public ItemStack getItem(EquipmentSlot slot) { return getItem(0); }
 
-    public void setItem(EquipmentSlot slot, ItemStack item) { setItem(slot == EquipmentSlot.HAND ? 0 : 40, item); }
+    public void setItem(EquipmentSlot slot, ItemStack item) { setItem(0, item); }
 }
