@@ -7,6 +7,4 @@ public abstract class Command {
     protected Command(String usage) { this.usage = usage; }
 
     public String getUsage() { return usage; }
-
-    public abstract boolean execute(CommandSender sender, String label, String[] args);
 }

@@ -8,7 +8,6 @@ public class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
-    @Override
     public boolean execute(CommandSender sender, String label, String[] args) {
         boolean done = executor != null && executor.onCommand(sender, this, label, args);
         if (!done && getUsage() != null) sender.sendMessage(getUsage());
