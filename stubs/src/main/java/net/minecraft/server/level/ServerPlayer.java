@@ -18,7 +18,6 @@ public class ServerPlayer extends Player {
         this.name = name;
     }
 
-    @Override
     public ServerLevel level() {
         return (ServerLevel) level;
     }

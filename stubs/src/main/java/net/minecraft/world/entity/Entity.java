@@ -25,10 +25,6 @@ public class Entity {
         return type;
     }
 
-    public Level level() {
-        return level;
-    }
-
     public UUID getUUID() {
         return uuid;
     }
