@@ -40,16 +40,14 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public String getName() { return name; }
     @Override
-    public Server getServer() { return server; }
-    @Override
     public void onLoad() {}
-    @Override
     public void onEnable() {}
     @Override
     public boolean isEnabled() { return enabled; }
     @Override
     public ChunkGenerator getDefaultWorldGenerator(String worldName, String id) { return null; }
 
+    public Server getServer() { return server; }
     public PluginLoadOrder getLoad() { return load; }
 
     /** The host's part: marks the plugin enabled, then runs its onEnable. */
@@ -58,7 +56,6 @@ public abstract class JavaPlugin implements Plugin {
         onEnable();
     }
 
-    public Path getDataPath() { return dataFolder; }
     public PluginCommand getCommand(String name) { return commands.get(name); }
 
     /** Writes the bundled config.yml into the data folder unless one is there. */
