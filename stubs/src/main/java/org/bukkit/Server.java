@@ -33,7 +33,7 @@ public class Server {
     /** Enables the plugins of one load order: STARTUP ones before the worlds are created, POSTWORLD ones after. */
     public void enablePlugins(PluginLoadOrder order) {
         for (Plugin plugin : pluginManager.getPlugins()) {
-            if (((JavaPlugin) plugin).getLoad() == order) ((JavaPlugin) plugin).setEnabled();
+            if (plugin instanceof JavaPlugin java && java.getLoad() == order) java.setEnabled();
         }
     }
 
