@@ -800,9 +800,9 @@ public class PlanetoidFeature extends Feature<PlanetoidConfig> {
                 break;
             }
             // Thickness depends on length. Length 1 gives TIP only. Length 2 gives FRUSTUM then
-            // TIP. Length 3 gives BASE, MIDDLE, TIP.
+            // TIP. Length 3 gives BASE, FRUSTUM, TIP.
             DripstoneThickness th = (i == len - 1) ? DripstoneThickness.TIP
-                    : (i == 0 ? (len >= 3 ? DripstoneThickness.BASE : DripstoneThickness.FRUSTUM) : DripstoneThickness.MIDDLE);
+                    : (i == 0 ? (len >= 3 ? DripstoneThickness.BASE : DripstoneThickness.FRUSTUM) : DripstoneThickness.FRUSTUM);
             BlockState st = Blocks.POINTED_DRIPSTONE.defaultBlockState()
                     .setValue(BlockStateProperties.VERTICAL_DIRECTION, Direction.DOWN)
                     .setValue(BlockStateProperties.DRIPSTONE_THICKNESS, th);

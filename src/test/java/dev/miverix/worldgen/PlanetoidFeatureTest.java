@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
@@ -24,6 +25,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BeehiveBlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DripstoneThickness;
 import net.minecraft.world.level.material.Fluids;
 import org.junit.jupiter.api.Test;
 
@@ -125,7 +129,13 @@ class PlanetoidFeatureTest {
 
     @Test
     void undersidesHangBelowThePlanetoid() {
-        assertTrue(Host.count(placed("glow_lichen", 1)).containsKey(POINTED_DRIPSTONE));
+        ServerLevel lichen = placed("glow_lichen", 1);
+        BlockState drip = POINTED_DRIPSTONE.defaultBlockState().setValue(BlockStateProperties.VERTICAL_DIRECTION, Direction.DOWN);
+        BlockState tip = drip.setValue(BlockStateProperties.DRIPSTONE_THICKNESS, DripstoneThickness.TIP);
+        var aboveTips = lichen.getBlocks().entrySet().stream().filter(e -> e.getValue().equals(tip))
+                .map(e -> lichen.getBlockState(e.getKey().above())).filter(s -> s.is(POINTED_DRIPSTONE)).toList();
+        assertFalse(aboveTips.isEmpty());
+        for (BlockState s : aboveTips) assertEquals(drip.setValue(BlockStateProperties.DRIPSTONE_THICKNESS, DripstoneThickness.FRUSTUM), s);
         assertTrue(Host.count(placed("dungeon", 1)).containsKey(CAVE_VINES));
         assertTrue(Host.count(placed("crimson_forest", 1)).containsKey(SHROOMLIGHT));
         int withFalls = 0;
