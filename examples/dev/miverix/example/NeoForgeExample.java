@@ -8,6 +8,7 @@ import dev.miverix.Miverix;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.TreeMap;
+import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
@@ -60,8 +61,8 @@ public final class NeoForgeExample {
 
         ServerLevel nether = server.nether();
         nether.setBlock(new BlockPos(40, 63, 40), Blocks.NETHERRACK.defaultBlockState(), 2);
-        ada.teleport(nether, 0.5, 70, 0.5);
-        new ServerPlayer(overworld, UUID.randomUUID(), "Bo").teleport(nether, 40.5, 64, 40.5);
+        ada.teleportTo(nether, 0.5, 70, 0.5, Set.of(), 0, 0, true);
+        new ServerPlayer(overworld, UUID.randomUUID(), "Bo").teleportTo(nether, 40.5, 64, 40.5, Set.of(), 0, 0, true);
         out("Nether after Ada lands in the air and Bo on his block: " + kinds(nether));
         try (var files = Files.list(world)) {
             for (Path f : files.sorted().toList()) out("Marker " + f.getFileName() + ": " + Files.readAllLines(f));

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -109,7 +110,8 @@ return;
 boolean legacyFlag = player.getPersistentData().contains("miverix_start_placed");
 
 if (!legacyFlag) {
-player.teleportTo(CENTER_X + 0.5, CENTER_Y + RADIUS + 1.0, CENTER_Z + 0.5);
+player.teleportTo(player.level().getServer().overworld(), CENTER_X + 0.5, CENTER_Y + RADIUS + 1.0, CENTER_Z + 0.5,
+Set.of(), 0.0F, 0.0F, true);
 Miverix.LOGGER.info("Spieler {} auf Startplanet gesetzt.", player.getName().getString());
 }
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
@@ -63,15 +64,15 @@ class MiverixTest {
     void netherArrivalInTheAirGetsAPlatform() {
         MinecraftServer server = Host.server(world);
         ServerPlayer falling = new ServerPlayer(server.overworld(), UUID.randomUUID(), "Ada");
-        falling.teleport(server.nether(), 10.5, 70, -3.5);
+        falling.teleportTo(server.nether(), 10.5, 70, -3.5, Set.of(), 0, 0, true);
         for (int dx = -1; dx <= 1; dx++) {
             for (int dz = -1; dz <= 1; dz++) assertEquals(Blocks.NETHERRACK, Host.block(server.nether(), 10 + dx, 69, -4 + dz));
         }
         assertEquals(9, server.nether().getBlocks().size());
 
         server.nether().setBlock(new BlockPos(40, 66, 40), Blocks.NETHERRACK.defaultBlockState(), 2);
-        new ServerPlayer(server.overworld(), UUID.randomUUID(), "Bo").teleport(server.nether(), 40.5, 70, 40.5);
-        falling.teleport(server.overworld(), 0.5, 200, 0.5);
+        new ServerPlayer(server.overworld(), UUID.randomUUID(), "Bo").teleportTo(server.nether(), 40.5, 70, 40.5, Set.of(), 0, 0, true);
+        falling.teleportTo(server.overworld(), 0.5, 200, 0.5, Set.of(), 0, 0, true);
         assertEquals(10, server.nether().getBlocks().size());
         assertTrue(server.overworld().getBlocks().isEmpty());
     }
@@ -108,12 +109,16 @@ class MiverixTest {
         Host.server(world).login(newcomer);
         assertEquals(new BlockPos(100, 70, 100), newcomer.blockPosition());
 
+        ServerPlayer traveller = new ServerPlayer(server.nether(), UUID.randomUUID(), "Cy");
+        server.login(traveller);
+        assertEquals(List.of(Level.OVERWORLD, new BlockPos(8, 87, 8)), List.of(traveller.level().dimension(), traveller.blockPosition()));
+
         ServerPlayer veteran = new ServerPlayer(server.overworld(), UUID.randomUUID(), "Bo");
         veteran.getPersistentData().putBoolean("miverix_start_placed", true);
         veteran.teleportTo(1, 70, 1);
         server.login(veteran);
         assertEquals(new BlockPos(1, 70, 1), veteran.blockPosition());
-        assertEquals(List.of(newcomer.getUUID().toString(), veteran.getUUID().toString()),
+        assertEquals(List.of(newcomer.getUUID().toString(), traveller.getUUID().toString(), veteran.getUUID().toString()),
                 Files.readAllLines(world.resolve("miverix_players.txt")));
     }
 }

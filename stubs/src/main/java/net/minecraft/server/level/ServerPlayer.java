@@ -1,9 +1,11 @@
 // Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
+import java.util.Set;
 import java.util.UUID;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Relative;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -27,10 +29,12 @@ public class ServerPlayer extends Player {
     }
 
     /** Moves the player into the given level; arriving from another dimension fires PlayerChangedDimensionEvent. */
-    public void teleport(ServerLevel to, double x, double y, double z) {
+    public boolean teleportTo(ServerLevel to, double x, double y, double z, Set<Relative> relative, float yRot, float xRot,
+            boolean setCamera) {
         ResourceKey<Level> from = level().dimension();
         level = to;
         teleportTo(x, y, z);
         if (!from.equals(to.dimension())) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, to.dimension()));
+        return true;
     }
 }
