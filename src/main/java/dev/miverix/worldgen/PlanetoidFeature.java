@@ -802,7 +802,7 @@ public class PlanetoidFeature extends Feature<PlanetoidConfig> {
             // Thickness depends on length. Length 1 gives TIP only. Length 2 gives FRUSTUM then
             // TIP. Length 3 gives BASE, FRUSTUM, TIP.
             DripstoneThickness th = (i == len - 1) ? DripstoneThickness.TIP
-                    : (i == 0 ? (len >= 3 ? DripstoneThickness.BASE : DripstoneThickness.FRUSTUM) : DripstoneThickness.FRUSTUM);
+                    : (i == 0 && len >= 3 ? DripstoneThickness.BASE : DripstoneThickness.FRUSTUM);
             BlockState st = Blocks.POINTED_DRIPSTONE.defaultBlockState()
                     .setValue(BlockStateProperties.VERTICAL_DIRECTION, Direction.DOWN)
                     .setValue(BlockStateProperties.DRIPSTONE_THICKNESS, th);
