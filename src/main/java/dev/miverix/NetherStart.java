@@ -4,6 +4,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -28,8 +30,7 @@ if (!level.getBlockState(feet.below(dy)).isAir()) {
 return;
 }
 }
-net.minecraft.world.level.block.state.BlockState netherrack =
-net.minecraft.world.level.block.Blocks.NETHERRACK.defaultBlockState();
+BlockState netherrack = Blocks.NETHERRACK.defaultBlockState();
 // The platform is a 3x3 netherrack square one block under the feet, centred on the player.
 BlockPos base = feet.below();
 BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();

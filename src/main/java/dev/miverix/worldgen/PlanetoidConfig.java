@@ -1,5 +1,6 @@
 package dev.miverix.worldgen;
 
+import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -21,8 +22,8 @@ Optional<String> special, Optional<String> dungeonType, List<BlockState> coreVar
 private static final Codec<List<String>> UNDERSIDE_CODEC =
 Codec.either(Codec.STRING, Codec.STRING.listOf()).xmap(
 either -> either.map(List::of, list -> list),
-list -> list.size() == 1 ? com.mojang.datafixers.util.Either.left(list.get(0))
-: com.mojang.datafixers.util.Either.right(list));
+list -> list.size() == 1 ? Either.left(list.get(0))
+: Either.right(list));
 
 public static final Codec<PlanetoidConfig> CODEC = RecordCodecBuilder.create(inst -> inst.group(
 BlockState.CODEC.fieldOf("shell_block").forGetter(PlanetoidConfig::shellBlock),
