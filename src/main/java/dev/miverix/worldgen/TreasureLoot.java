@@ -98,9 +98,7 @@ for (int i = 0; i < rolls; i++) {
 Entry e = pick(random);
 // Entries with min equal to max always give exactly that count.
 int count = e.max() > e.min() ? e.min() + random.nextInt(e.max() - e.min() + 1) : e.min();
-ItemStack stack;
-
-stack = new ItemStack(e.item(), count);
+ItemStack stack = new ItemStack(e.item(), count);
 //bos slot dene
 int slot = -1;
 // After twelve misses on a nearly full chest the scan below finds any slot still empty.
