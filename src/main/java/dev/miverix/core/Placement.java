@@ -70,8 +70,8 @@ public final class Placement {
         // give uncorrelated hashes.
         long state = mix64(seed ^ 0x9e3779b97f4a7c15L);
         state ^= mix64(cell.x() + 7146057691288625177L);
-        state ^= mix64(cell.y() + -8306560027502735913L);
-        state ^= mix64(cell.z() + -2643881736870682267L);
+        state ^= mix64(cell.y() - 8306560027502735913L);
+        state ^= mix64(cell.z() - 2643881736870682267L);
         return mix64(state);
     }
 
@@ -93,12 +93,11 @@ public final class Placement {
         int size = geometry.cellSize();
         // Jitter spans the whole cell, so a centre can be anywhere in its cell and spheres may
         // reach into neighbours.
-        int jitter = size;
         return new Planet(
                 cell,
-                Math.addExact(Math.multiplyExact(cell.x(), size), attribute(h, 1, jitter)),
-                Math.addExact(Math.multiplyExact(cell.y(), size), attribute(h, 2, jitter)),
-                Math.addExact(Math.multiplyExact(cell.z(), size), attribute(h, 3, jitter)),
+                Math.addExact(Math.multiplyExact(cell.x(), size), attribute(h, 1, size)),
+                Math.addExact(Math.multiplyExact(cell.y(), size), attribute(h, 2, size)),
+                Math.addExact(Math.multiplyExact(cell.z(), size), attribute(h, 3, size)),
                 geometry.minRadius() + attribute(h, 4, geometry.maxRadius() - geometry.minRadius() + 1),
                 mix64(h + 5),
                 attribute(h, 6, materials));
